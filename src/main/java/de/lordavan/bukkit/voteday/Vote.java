@@ -32,7 +32,7 @@ public class Vote {
     public void startVote(final Vote instance) {
         this.time = plugin.getConfig().getInt("Settings.DayVote.VoteTimeInSeconds");
         plugin.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.General.ChatTag")) + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.DayVote.VoteStart")));
-        // The configured VoteTimeInSeconds value is passed unchanged as the scheduler delay. The
+        // VoteTimeInSeconds is turned into the scheduler delay in ticks, 20 a second. The
         // task runs on the main thread, so the counters need no locking.
         scheduler.scheduleSyncDelayedTask(plugin, new Runnable() {
             public void run() {
@@ -50,7 +50,7 @@ public class Vote {
                 // discard this vote.
                 ended = true;
             }
-        }, time);
+        }, time * 20);
     }
 
     /**

@@ -32,7 +32,7 @@ public class VoteSun {
     public void startVote(final VoteSun instance) {
         this.time = plugin.getConfig().getInt("Settings.SunVote.VoteTimeInSeconds");
         plugin.getServer().broadcastMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.General.ChatTag")) + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.SunVote.VoteStart")));
-        // The configured VoteTimeInSeconds value is passed unchanged as the scheduler delay. The
+        // VoteTimeInSeconds is turned into the scheduler delay in ticks, 20 a second. The
         // task runs on the main thread.
         scheduler.scheduleSyncDelayedTask(plugin, new Runnable() {
             public void run() {
@@ -51,7 +51,7 @@ public class VoteSun {
                 // discard this vote.
                 ended = true;
             }
-        }, time);
+        }, time * 20);
     }
 
     /**
