@@ -24,8 +24,8 @@ public class FileConfiguration {
 
     public FileConfiguration(File file, InputStream defaults) {
         this.file = file;
-        this.defaults = new Yaml().load(defaults);
-        try (Reader reader = file.exists() ? Files.newBufferedReader(file.toPath()) : Reader.nullReader()) {
+        try (defaults; Reader reader = file.exists() ? Files.newBufferedReader(file.toPath()) : Reader.nullReader()) {
+            this.defaults = new Yaml().load(defaults);
             Map<String, Object> loaded = new Yaml().load(reader);
             values = loaded != null ? loaded : new LinkedHashMap<>();
         } catch (IOException e) {
