@@ -93,6 +93,6 @@ public class VoteDayCommandExecutor implements CommandExecutor{
         else {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.General.ChatTag")) + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.General.ToMuchArguments")));
         }
-        return false;
+        return true;
     }
 }

@@ -92,6 +92,6 @@ public class VoteSunCommandExecutor implements CommandExecutor{
         else {
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.General.ChatTag")) + ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("Messages.General.ToMuchArguments")));
         }
-        return false;
+        return true;
     }
 }
