@@ -1,7 +1,5 @@
 package de.lordavan.bukkit.voteday;
 
-import java.io.File;
-
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class VoteDay extends JavaPlugin {
@@ -11,7 +9,7 @@ public class VoteDay extends JavaPlugin {
      * left as it is.
      */
     public void onEnable() {
-        if(!new File(getDataFolder().toString()).exists()) {
+        if(!getDataFolder().exists()) {
             getConfig().options().copyDefaults(true);
             saveConfig();
         }
